@@ -182,8 +182,8 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 			feedback.append("\n手机型号："+checkApp.getMobileName());
 			feedback.append("\n系统版本编号："+checkApp.getSdkCode());
 			feedback.append("\n系统版本："+checkApp.getOsCode());
-			feedback.append("\n软件版本名称："+checkApp.getVersionCode());
-			feedback.append("\n软件版本编号："+checkApp.getVersionName());
+			feedback.append("\n软件版本名称："+checkApp.getVersionName());
+			feedback.append("\n软件版本编号："+checkApp.getVersionCode());
 			feedback.append("\n日期："+formatter.format(new Date()));
 			boolean isSendSuc = false;
 			// The mail goes out as kind 1. If no text was passed, nothing is sent and "0" is
