@@ -107,10 +107,9 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
-				// These are the Android key codes for SEARCH (84) and HOME (3). They are consumed
-				// so they do not act on the dialog. BACK falls through, so it can close the dialog
-				// while the send keeps running.
-				if (keyCode == 84 || keyCode == 3) {
+				// SEARCH and HOME are consumed so they do not act on the dialog. BACK falls
+				// through, so it can close the dialog while the send keeps running.
+				if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_HOME) {
 					return true;
 				} else {
 					return false;
