@@ -80,14 +80,14 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 			view.findViewById(R.id.login_menu_TextView03).setVisibility(
 					View.VISIBLE);
 		}
-		final ImageButton clearUserButton = (ImageButton) view
+		final ImageButton clearIpButton = (ImageButton) view
 				.findViewById(R.id.ImageButton02);
-		final ImageButton clearPassButton = (ImageButton) view
+		final ImageButton clearPortButton = (ImageButton) view
 				.findViewById(R.id.ImageButton01);
 
 		ok_b.setOnClickListener(this);
-		clearUserButton.setOnClickListener(this);
-		clearPassButton.setOnClickListener(this);
+		clearIpButton.setOnClickListener(this);
+		clearPortButton.setOnClickListener(this);
 		ipText = (EditText) view.findViewById(R.id.login_menu_ip);
 		portText = (EditText) view.findViewById(R.id.login_menu_port);
 		
@@ -159,9 +159,9 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 			public void afterTextChanged(Editable s) {
 				// The clear button is hidden while the field is blank or whitespace only.
 				if (s.toString().trim().equals("")) {
-					clearUserButton.setVisibility(View.INVISIBLE);
+					clearIpButton.setVisibility(View.INVISIBLE);
 				} else {
-					clearUserButton.setVisibility(View.VISIBLE);
+					clearIpButton.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -189,9 +189,9 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 			@Override
 			public void afterTextChanged(Editable s) {
 				if (s.toString().trim().equals("")) {
-					clearPassButton.setVisibility(View.INVISIBLE);
+					clearPortButton.setVisibility(View.INVISIBLE);
 				} else {
-					clearPassButton.setVisibility(View.VISIBLE);
+					clearPortButton.setVisibility(View.VISIBLE);
 				}
 			}
 		});
@@ -235,11 +235,11 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 
 	boolean checkData() {
 		boolean ret = false;
-		String name = ipText.getText().toString().trim();
-		String password = portText.getText().toString().trim();
+		String ip = ipText.getText().toString().trim();
+		String port = portText.getText().toString().trim();
 
-		if (name != null && !name.equals("")) {
-			if (password != null && !password.equals("")) {
+		if (ip != null && !ip.equals("")) {
+			if (port != null && !port.equals("")) {
 				ret = true;
 			} else
 				Toast.makeText(getActivity(), "请输入端口", Toast.LENGTH_SHORT)
@@ -248,12 +248,12 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 			Toast.makeText(getActivity(), "请输入IP地址", Toast.LENGTH_SHORT).show();
 
 		if (ret) {
-			if (name.trim().length() < 7 || name.trim().length() > 15) {
+			if (ip.trim().length() < 7 || ip.trim().length() > 15) {
 				ret = false;
 				Toast.makeText(getActivity(), "IP输入不合法", Toast.LENGTH_SHORT)
 						.show();
-			} else if (password.trim().length() < 3
-					|| password.trim().length() > 5) {
+			} else if (port.trim().length() < 3
+					|| port.trim().length() > 5) {
 				ret = false;
 				Toast.makeText(getActivity(), "端口输入不合法", Toast.LENGTH_SHORT)
 						.show();
