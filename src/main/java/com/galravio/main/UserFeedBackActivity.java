@@ -68,24 +68,24 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 					// 开启异步类
 					
 					
-					StringBuffer context = new StringBuffer();
-					context.append("正文："+freeuserback_Text.getText().toString());
+					StringBuffer content = new StringBuffer();
+					content.append("正文："+freeuserback_Text.getText().toString());
 					//QQ
 					if (qq_Text.getText() != null
 							&& qq_Text.getText().toString().trim().length() > 0) {
-						context.append("\n");
-						context.append("QQ:"+qq_Text.getText().toString());
+						content.append("\n");
+						content.append("QQ:"+qq_Text.getText().toString());
 					}
 					//EMAIL
 					if (email_Text.getText() != null
 							&& email_Text.getText().toString().trim().length() > 0) {
-						context.append("\n");
-						context.append("Email:"+email_Text.getText().toString());
+						content.append("\n");
+						content.append("Email:"+email_Text.getText().toString());
 					}
 					
 					
 					MySendEmailAsyncTask task = new MySendEmailAsyncTask();
-					task.execute(context.toString());
+					task.execute(content.toString());
 				} else {
 					Toast.makeText(UserFeedBackActivity.this, "请留下你的建议或本软件不足之处",
 							Toast.LENGTH_LONG).show();
@@ -160,7 +160,7 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 		 */
 		@Override
 		protected String doInBackground(String... params) {
-			String context = params[0];
+			String content = params[0];
 			CheckUpdateApp checkApp = new CheckUpdateApp(
 					UserFeedBackActivity.this);
 			SimpleDateFormat formatter = new SimpleDateFormat(
@@ -168,7 +168,7 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 			StringBuffer feedback = new StringBuffer();
 			// Device and app details plus the send time are appended below the user's text. The
 			// time uses the pattern yyyy-MM-dd HH:mm:ss, e.g. "2020-01-02 03:04:05".
-			feedback.append(context);
+			feedback.append(content);
 			/*
 			 * 在用户反馈的最后增加 
 			 * 手机型号 ；
@@ -187,7 +187,7 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 			boolean isSendSuc = false;
 			// The mail goes out as kind 1. If no text was passed, nothing is sent and "0" is
 			// returned.
-			if (context != null) {
+			if (content != null) {
 				isSendSuc = SendMailUnit.instance.sendEmail(
 						UserFeedBackActivity.this, 1, feedback.toString());
 			}
