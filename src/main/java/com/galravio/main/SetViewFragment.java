@@ -208,7 +208,7 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 	void initData() {
 		// The list holds the IP at index 0 and the port text at index 1. The port must parse as an
 		// int. A null list leaves both fields as inflated.
-		List<String> list = (new LoginSaveTools(getActivity())).getIpPort(type);
+		List<String> list = new LoginSaveTools(getActivity()).getIpPort(type);
 		if (list != null) {
 			String ip = list.get(0).trim();
 			int port = Integer.parseInt(list.get(1).trim());
@@ -277,7 +277,7 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 	
 			// Type 1 then moves the host to its next page, so the host must be a LoginActivity.
 			if (checkData()) {
-				(new LoginSaveTools(getActivity())).saveIpPort(type, ipText
+				new LoginSaveTools(getActivity()).saveIpPort(type, ipText
 						.getText().toString().trim(), Integer
 						.parseInt(portText.getText().toString().trim()));
 				Toast.makeText(getActivity(), "保存成功...", Toast.LENGTH_LONG)
@@ -297,7 +297,7 @@ class SetViewFragment extends Fragment implements View.OnClickListener {
 		// This is the same save as the button, minus the page switch. It is used after a server is
 		// picked.
 		if (checkData()) {
-			(new LoginSaveTools(getActivity())).saveIpPort(type, ipText
+			new LoginSaveTools(getActivity()).saveIpPort(type, ipText
 					.getText().toString().trim(), Integer
 					.parseInt(portText.getText().toString().trim()));
 			Toast.makeText(getActivity(), "保存成功...", Toast.LENGTH_LONG)

@@ -176,7 +176,7 @@ class SetViewFragment1 extends Fragment implements View.OnClickListener {
 	 * afterwards.
 	 */
 	void initData() {
-		List<String> list = (new LoginSaveTools(getActivity())).getIpPort(type);
+		List<String> list = new LoginSaveTools(getActivity()).getIpPort(type);
 		if (list != null) {
 			String ip = list.get(0).trim();
 			int port = Integer.parseInt(list.get(1).trim());
@@ -248,7 +248,7 @@ class SetViewFragment1 extends Fragment implements View.OnClickListener {
 		case R.id.login_menu_saveb:
 	
 			if (checkData()) {
-				(new LoginSaveTools(getActivity())).saveIpPort(type, ipText
+				new LoginSaveTools(getActivity()).saveIpPort(type, ipText
 						.getText().toString().trim(), Integer
 						.parseInt(portText.getText().toString().trim()));
 				Toast.makeText(getActivity(), "保存成功...", Toast.LENGTH_LONG)
@@ -269,7 +269,7 @@ class SetViewFragment1 extends Fragment implements View.OnClickListener {
 	public void save(){
 		// Unlike the button, this save shows no success toast and does not switch pages.
 		if (checkData()) {
-			(new LoginSaveTools(getActivity())).saveIpPort(type, ipText
+			new LoginSaveTools(getActivity()).saveIpPort(type, ipText
 					.getText().toString().trim(), Integer
 					.parseInt(portText.getText().toString().trim()));
 		}

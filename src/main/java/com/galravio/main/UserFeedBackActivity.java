@@ -50,7 +50,7 @@ public class UserFeedBackActivity extends Activity implements View.OnClickListen
 		/*反馈*/
 		freeuserback_Text = (EditText) findViewById(R.id.freeback_text);
 		qq_Text = (EditText) findViewById(R.id.qq_text);
-		email_Text = ((EditText) findViewById(R.id.email_text));
+		email_Text = (EditText) findViewById(R.id.email_text);
 		// topbar
 		titleBar = (TopBar) findViewById(R.id.menu_title_include).findViewById(
 				R.id.topBar);

@@ -18,7 +18,7 @@ public class WeatherBean {
 	     */
 	    public String toString(Context mContext) {
 	        return mContext.getString(R.string.weather)+ "： " + weather + "\n" +mContext.getString(R.string.weather_tem)+ "： " +
-	                 tem + "\u2103" + "\n" +"" + humidity + "\n" + wind_condition + "";
+	                 tem + "\u2103" + "\n" + humidity + "\n" + wind_condition;
 	    }
 	  
 }
